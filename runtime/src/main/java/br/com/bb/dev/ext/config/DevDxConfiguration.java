@@ -4,6 +4,8 @@ import io.quarkus.runtime.annotations.ConfigItem;
 import io.quarkus.runtime.annotations.ConfigPhase;
 import io.quarkus.runtime.annotations.ConfigRoot;
 
+import java.util.Optional;
+
 /**
  * Values are fixed when the application is built and cannot be changed at run time. Keys sit under
  * dev.dx, for example dev.dx.error-legacy-mode.
@@ -14,8 +16,8 @@ public class DevDxConfiguration {
     /**
      * Exemplo : br.com.bb.dev.ext.Exemplo,br.com.bb.dev.Exemplo
      */
-    @ConfigItem(name = "log.paths.exclusions", defaultValue = "")
-    public String exclusions;
+    @ConfigItem(name = "log.paths.exclusions")
+    public Optional<String> exclusions;
 
     /**
      * Define o inicio do path das classes que devem ser analisadas

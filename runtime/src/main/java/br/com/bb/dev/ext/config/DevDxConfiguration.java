@@ -22,7 +22,7 @@ public class DevDxConfiguration {
     /**
      * Define o inicio do path das classes que devem ser analisadas
      */   
-    @ConfigItem(name = "project.group-id", defaultValue = "bb.com.br")
+    @ConfigItem(name = "project.group-id", defaultValue = "br.com.bb")
     public String groupId;
 
     /**

@@ -209,12 +209,12 @@ public class Erro implements IErroBase, Comparable<IErroBase> {
         }
 
         /**
-         * Only source, message and code are carried over. Help texts, sequential and monitored
-         * variables start fresh.
+         * Only message and code are carried over, and source is the one passed. Help texts,
+         * sequential and monitored variables start fresh.
          */
         public Builder(final Erro erroOriginal, final String source) {
             this.variaveisMonitoradas = new HashMap<>();
-            this.source = Optional.ofNullable(erroOriginal.source).orElse("");
+            this.source = Optional.ofNullable(source).orElse("");
             this.message = Optional.ofNullable(erroOriginal.message).orElse("");
             this.code = Optional.ofNullable(erroOriginal.code).orElse("");
         }

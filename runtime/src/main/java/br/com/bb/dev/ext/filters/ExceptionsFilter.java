@@ -27,9 +27,9 @@ public class ExceptionsFilter implements ExceptionMapper<Exception> {
 
     /**
      * Any stack frame whose class name contains this text counts as project code; it defaults to
-     * "bb.com.br".
+     * "br.com.bb".
      */
-    private static final String PACKAGE_NAME = ConfigProvider.getConfig().getOptionalValue("quarkus.dev.dx.project.group-id", String.class).orElse("bb.com.br");
+    private static final String PACKAGE_NAME = ConfigProvider.getConfig().getOptionalValue("quarkus.dev.dx.project.group-id", String.class).orElse("br.com.bb");
     private static final String MENSAGEM_ORIGEM = "%s - linha: %s.";
     private static final Logger LOG   = LoggerFactory.getLogger(ExceptionsFilter.class);
     private static final Boolean MODO_LEGADO = ConfigProvider.getConfig().getOptionalValue("quarkus.dev.dx.error-legacy-mode", Boolean.class).orElse(false);

@@ -56,6 +56,10 @@ class ErroLegadoTest {
         assertEquals("007", semEnum.getCode());
         assertEquals("texto pronto", semEnum.getMessage());
         assertEquals("0", semEnum.getSequential());
+
+        Erro copia = new Erro.Builder(semEnum, "NovaOrigem").build();
+        assertEquals("NovaOrigem", copia.getSource());
+        assertEquals("texto pronto", copia.getMessage());
     }
 
     @Test

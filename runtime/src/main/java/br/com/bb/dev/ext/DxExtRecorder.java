@@ -22,12 +22,11 @@ public class DxExtRecorder {
         this.errors = errors;
     }
     /**
-     * Looks up the ErrorsContainer bean and passes it both class collections. The cast expects the
-     * container to return that bean type.
+     * Looks up the ErrorsContainer bean and passes it both class collections.
      */
     public void configureBeans(final BeanContainer beanContainer, final Collection<Class<? extends ErrorsInfo>> beanClassErrorsInfo,
                                 Collection<Class<? extends IEnumErro>> beanClassIEnumErro) {
-        ErrorsContainer instance = (ErrorsContainer) beanContainer.instance(ErrorsContainer.class);
+        ErrorsContainer instance = beanContainer.instance(ErrorsContainer.class);
         instance.setErrors(beanClassErrorsInfo);
         instance.setErrorsIEnumErro(beanClassIEnumErro);
     }

@@ -67,7 +67,6 @@ public class OpenApiFilter implements OASFilter {
                 .type(Schema.SchemaType.ARRAY)
                 .uniqueItems(true)
                 .items(SCHEMA_STRING);
-        Schema schemaSetStringReg = criarSchemaRef(SET_SCHEMA);
 
         /*
         * Criando as schemas para os erros

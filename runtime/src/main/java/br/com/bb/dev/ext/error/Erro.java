@@ -20,7 +20,7 @@ public class Erro implements IErro {
     private Map<IChaveMonitorada, String> variaveisMonitoradas;
 
     public Erro(final String code, final String message) {
-        this.variaveisMonitoradas = new HashMap<>(transformarEmSet(ChavesMonitoradasPadrao.class));
+        this.variaveisMonitoradas = new HashMap<>(transformarEmMapa(ChavesMonitoradasPadrao.class));
         this.code = code;
         this.message = message;
     }
@@ -30,8 +30,8 @@ public class Erro implements IErro {
      * an empty value.
      */
     public Erro(final String code, final String message, final Class<? extends IEnumChaveMonitorada>... enumsChaves) {
-        this.variaveisMonitoradas = new HashMap<>(transformarEmSet(enumsChaves));
-        this.variaveisMonitoradas.putAll(transformarEmSet(ChavesMonitoradasPadrao.class));
+        this.variaveisMonitoradas = new HashMap<>(transformarEmMapa(enumsChaves));
+        this.variaveisMonitoradas.putAll(transformarEmMapa(ChavesMonitoradasPadrao.class));
         this.code = code;
         this.message = message;
     }
@@ -40,7 +40,7 @@ public class Erro implements IErro {
      * Classes that are not enums are skipped. Collectors.toMap throws IllegalStateException if two
      * constants yield keys with the same chave.
      */
-    private Map<IChaveMonitorada, String> transformarEmSet(
+    private Map<IChaveMonitorada, String> transformarEmMapa(
             final Class<? extends IEnumChaveMonitorada>... enumsChaves) {
         if (Optional.ofNullable(enumsChaves).isEmpty()) {
             return new HashMap<>();

@@ -57,8 +57,7 @@ public class Erro implements IErroBase, Comparable<IErroBase> {
         // moreInfo becomes "Id-Requisicao:" followed by the id only when the id is present and
         // non-empty. Otherwise it stays empty.
         if (idRequisicao != null && !idRequisicao.isEmpty()) {
-            moreInfo = "Id-Requisicao:" + error.getVariaveisMonitoradas()
-                    .get(ChavesMonitoradasPadrao.ID_REQUISICAO.get().chave());
+            moreInfo = "Id-Requisicao:" + idRequisicao;
         } else {
             moreInfo = "";
         }
@@ -79,7 +78,6 @@ public class Erro implements IErroBase, Comparable<IErroBase> {
         this.code = "000";
         this.message = "";
         this.source = "";
-        this.sequential = "0";
         this.userHelp = "";
         this.developerMessage = "";
         this.moreInfo = "";
